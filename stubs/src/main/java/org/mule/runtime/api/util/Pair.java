@@ -1,0 +1,21 @@
+// Stand-in for the host's Pair of two values.
+package org.mule.runtime.api.util;
+
+public class Pair<F, S> {
+
+  private final F first;
+  private final S second;
+
+  public Pair(F first, S second) {
+    this.first = first;
+    this.second = second;
+  }
+
+  public F getFirst() {
+    return first;
+  }
+
+  public S getSecond() {
+    return second;
+  }
+}
