@@ -14,6 +14,7 @@ import host.ExampleHost.HostRegistry;
 import org.junit.jupiter.api.Test;
 import org.mule.runtime.api.streaming.object.CursorIterator;
 import org.mule.runtime.core.api.streaming.StreamingManager;
+import org.mule.runtime.core.internal.streaming.object.AbstractCursorIteratorProvider;
 
 class FileStoreCursorIteratorProviderTest {
 
