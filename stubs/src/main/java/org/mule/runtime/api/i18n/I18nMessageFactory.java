@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
 public abstract class I18nMessageFactory {
 
   public static I18nMessage createStaticMessage(String message) {
-    return new I18nMessage(message, -1);
+    return new I18nMessage(message);
   }
 
   /**
@@ -21,6 +21,6 @@ public abstract class I18nMessageFactory {
 
   protected I18nMessage createMessage(String bundlePath, int code, Object... args) {
     ResourceBundle bundle = ResourceBundle.getBundle(bundlePath, Locale.getDefault(), getClass().getClassLoader());
-    return new I18nMessage(MessageFormat.format(bundle.getString(String.valueOf(code)), args), code);
+    return new I18nMessage(MessageFormat.format(bundle.getString(String.valueOf(code)), args));
   }
 }
