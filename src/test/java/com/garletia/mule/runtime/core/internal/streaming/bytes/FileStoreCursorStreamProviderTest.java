@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 
 import host.ExampleHost;
@@ -55,8 +54,8 @@ class FileStoreCursorStreamProviderTest {
     new Random(7).nextBytes(data);
   }
 
-  static List<File> bufferFiles() {
-    return Arrays.asList(new File(System.getProperty("java.io.tmpdir")).listFiles((d, name) -> name.startsWith("streaming-")));
+  private static int bufferFiles() {
+    return new File(System.getProperty("java.io.tmpdir")).list((d, name) -> name.startsWith("streaming-")).length;
   }
 
   static AbstractCursorStreamProvider provider(CursorStreamProviderFactory factory, InputStream stream) {
@@ -68,14 +67,14 @@ class FileStoreCursorStreamProviderTest {
     assertInstanceOf(EEStreamingManager.class, streaming);
     byte[] big = new byte[600 * 1024];
     new Random(3).nextBytes(big);
-    int filesBefore = bufferFiles().size();
+    int filesBefore = bufferFiles();
     AbstractCursorStreamProvider provider =
         provider(streaming.forBytes().getDefaultCursorProviderFactory(), new ByteArrayInputStream(big));
     assertArrayEquals(big, provider.openCursor().readAllBytes());
-    assertEquals(filesBefore + 1, bufferFiles().size());
+    assertEquals(filesBefore + 1, bufferFiles());
     assertArrayEquals(big, provider.openCursor().readAllBytes());
     provider.close();
-    assertEquals(filesBefore, bufferFiles().size());
+    assertEquals(filesBefore, bufferFiles());
   }
 
   @Test
@@ -97,13 +96,13 @@ class FileStoreCursorStreamProviderTest {
   void immutableFileIsReadBackInPlaceAndKept() throws IOException {
     File file = new File(dir, "data.bin");
     Files.write(file.toPath(), data);
-    int filesBefore = bufferFiles().size();
+    int filesBefore = bufferFiles();
     AbstractCursorStreamProvider provider = provider(smallWindow, new ExampleHost.ImmutableFileStream(file));
     assertArrayEquals(data, provider.openCursor().readAllBytes());
     CursorStream cursor = provider.openCursor();
     cursor.seek(100);
     assertRead(cursor, 100, 12000);
-    assertEquals(filesBefore, bufferFiles().size());
+    assertEquals(filesBefore, bufferFiles());
     provider.close();
     assertTrue(file.exists());
   }
