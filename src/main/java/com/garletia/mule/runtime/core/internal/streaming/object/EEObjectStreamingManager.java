@@ -1,5 +1,7 @@
 package com.garletia.mule.runtime.core.internal.streaming.object;
 
+import static com.garletia.mule.runtime.core.internal.config.EEMuleProperties.KRYO_OBJECT_SERIALIZER;
+
 import com.garletia.mule.runtime.core.internal.streaming.object.factory.FileStoreCursorIteratorProviderFactory;
 
 import javax.inject.Inject;
@@ -31,7 +33,7 @@ public class EEObjectStreamingManager extends DefaultObjectStreamingManager impl
     // Prefers the serializer registered under the name kryo.serializer and falls back to any
     // ObjectSerializer found by type; if neither exists, Optional.get throws
     // NoSuchElementException and initialisation fails.
-    objectSerializer = (ObjectSerializer) registry.lookupByName("kryo.serializer")
+    objectSerializer = (ObjectSerializer) registry.lookupByName(KRYO_OBJECT_SERIALIZER)
         .orElseGet(() -> registry.lookupByType(ObjectSerializer.class).get());
   }
 
