@@ -16,7 +16,7 @@ public class FileStoreCursorIteratorProvider extends AbstractCursorIteratorProvi
   public FileStoreCursorIteratorProvider(Iterator<?> stream, FileStoreCursorIteratorConfig config,
                                          ObjectSerializer objectSerializer,
                                          ComponentLocation originatingLocation, boolean trackCursorProviderClose) {
-    super((Iterator) stream, originatingLocation, trackCursorProviderClose);
+    super(stream, originatingLocation, trackCursorProviderClose);
     // The buffer is created and initialised in the constructor, so it is ready before any cursor
     // is opened.
     buffer = new FileStoreObjectStreamBuffer<>(stream, config, objectSerializer);
