@@ -67,7 +67,7 @@ public class FileStoreObjectStreamBuffer<T> extends AbstractObjectStreamBuffer<T
     persistedBuckets = maxPosition
         .map(position -> new ArrayList<File>(position.getBucketIndex()))
         .orElseGet(ArrayList::new);
-    setCurrentBucket(new Bucket(0, bucketSize));
+    setCurrentBucket(new Bucket<>(0, bucketSize));
   }
 
   /**
@@ -170,9 +170,7 @@ public class FileStoreObjectStreamBuffer<T> extends AbstractObjectStreamBuffer<T
           Files.delete(f.toPath());
         } catch (Exception e) {
           if (LOGGER.isWarnEnabled()) {
-            LOGGER
-                .warn(new StringBuilder("Found exception trying to delete temporal streaming file ").append(f.getAbsolutePath())
-                    .toString(), e);
+            LOGGER.warn("Found exception trying to delete temporal streaming file " + f.getAbsolutePath(), e);
           }
         }
       });
