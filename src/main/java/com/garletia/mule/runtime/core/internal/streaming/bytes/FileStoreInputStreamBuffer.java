@@ -348,10 +348,7 @@ public class FileStoreInputStreamBuffer extends AbstractInputStreamBuffer {
   }
 
   private boolean isActiveBucket(ByteBuffer b) {
-    if (b != null) {
-      return true;
-    }
-    return false;
+    return b != null;
   }
 
   @Override
